@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
-import me.zhenchuan.d.a_2;
+import me.zhenchuan.db.FsId;
 import me.zhenchuan.e.i;
 
 import store.CassandraStore;
@@ -52,8 +52,8 @@ public class HistoryClient {
     );
 
     public List<DailyActivity> get(String fsId, long start, long end, boolean needDefaultIfNoData) {
-        long hash = a_2.T(fsId);
-        long shard = a_2.S(fsId);
+        long hash = FsId.hash(fsId);
+        long shard = FsId.shard(fsId);
 
         KVStore<List<byte[]>> store = null;
         List<byte[]> payloadList = null;
@@ -79,8 +79,8 @@ public class HistoryClient {
     }
 
     public void asyncGet(String fsId, long start, long end, Consumer<List<DailyActivity>> consumer, boolean needDefaultIfNoData) {
-        long hash = a_2.T(fsId);
-        long shard = a_2.S(fsId);
+        long hash = FsId.hash(fsId);
+        long shard = FsId.shard(fsId);
 
         KVStore<List<byte[]>> store = null;
         if (store1Shards.contains(shard)) {

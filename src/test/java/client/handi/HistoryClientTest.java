@@ -4,7 +4,7 @@ import com.datastax.driver.core.Cluster;
 import com.datastax.driver.core.Session;
 import com.google.common.io.Resources;
 import handi.DailyActivity;
-import me.zhenchuan.d.a_2;
+import me.zhenchuan.db.FsId;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +28,7 @@ public class HistoryClientTest {
         }
         for (int day : new int[]{259200, 86400}) {
             session.execute("INSERT INTO se77en.daily_activity (shard, hash, day, payload) VALUES (?, ?, ?, ?)",
-                    a_2.S("fs1"), a_2.T("fs1"), (long) day, ByteBuffer.allocate(8).putInt(0, day).putInt(4, day / 864));
+                    FsId.shard("fs1"), FsId.hash("fs1"), (long) day, ByteBuffer.allocate(8).putInt(0, day).putInt(4, day / 864));
         }
         session.getCluster().close();
         client = HistoryClient.getInstance();
