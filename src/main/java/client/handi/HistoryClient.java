@@ -15,7 +15,7 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import me.zhenchuan.db.FsId;
-import me.zhenchuan.e.i;
+import me.zhenchuan.time.Days;
 
 import store.CassandraStore;
 import store.KVStore;
@@ -105,7 +105,7 @@ public class HistoryClient {
     }
 
     /**
-     * A placeholder from noActivity is put for each value that i.i(start, end) yields. A stored
+     * A placeholder from noActivity is put for each value that Days.within(start, end) yields. A stored
      * entry then replaces the placeholder for its day and keeps that position, so results follow
      * placeholder order. Entries whose day has no placeholder are appended at the end, and for
      * duplicate days the later entry wins.
@@ -113,7 +113,7 @@ public class HistoryClient {
     private List<DailyActivity> wrapDailyActivityList(List<DailyActivity> dailyActivities, long start, long end) {
         Map<Integer, DailyActivity> resultMap = Maps.newLinkedHashMap();
 
-        i.i(start, end).forEach(daySeconds -> {
+        Days.within(start, end).forEach(daySeconds -> {
                     resultMap.put(daySeconds.intValue(), DailyActivity.noActivity(daySeconds.intValue()));
                 }
         );

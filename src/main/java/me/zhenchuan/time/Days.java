@@ -1,12 +1,12 @@
-package me.zhenchuan.e;
+package me.zhenchuan.time;
 
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.LongStream;
 
-public class i {
-    /** The start of each UTC day that starts within [start, end], ascending. */
-    public static List<Long> i(long start, long end) {
+public class Days {
+    /** Start of each UTC day that starts within [start, end]. */
+    public static List<Long> within(long start, long end) {
         return LongStream.rangeClosed(-Math.floorDiv(-start, 86400), Math.floorDiv(end, 86400))
                 .map(day -> day * 86400)
                 .boxed()
