@@ -1,6 +1,5 @@
 package client.handi;
 
-import com.b.a.a.g;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 import com.netflix.config.DynamicPropertyFactory;
@@ -15,6 +14,7 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import me.zhenchuan.db.FsId;
+import me.zhenchuan.db.history.Payload;
 import me.zhenchuan.time.Days;
 
 import store.CassandraStore;
@@ -68,7 +68,7 @@ public class HistoryClient {
         }
 
         List<DailyActivity> dailyActivities = payloadList.stream()
-                .map(bytes -> a.a_2.a(new me.zhenchuan.db.history.DailyActivity().decode(new g(bytes))))
+                .map(bytes -> a.a_2.a(new me.zhenchuan.db.history.DailyActivity().decode(new Payload(bytes))))
                 .collect(Collectors.toList());
 
         if (needDefaultIfNoData) {
@@ -93,7 +93,7 @@ public class HistoryClient {
         // happen there, not on the caller's thread.
         store.asyncGet(shard, hash, start, end, payloadList -> {
             List<DailyActivity> dailyActivities = payloadList.stream()
-                    .map(bytes -> a.a_2.a(new me.zhenchuan.db.history.DailyActivity().decode(new g(bytes))))
+                    .map(bytes -> a.a_2.a(new me.zhenchuan.db.history.DailyActivity().decode(new Payload(bytes))))
                     .collect(Collectors.toList());
 
             if (needDefaultIfNoData) {

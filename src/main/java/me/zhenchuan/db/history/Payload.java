@@ -1,11 +1,11 @@
-package com.b.a.a;
+package me.zhenchuan.db.history;
 
 import java.nio.ByteBuffer;
 
-public class g {
+public class Payload {
     private final ByteBuffer buffer;
 
-    public g(byte[] bytes) {
+    public Payload(byte[] bytes) {
         buffer = ByteBuffer.wrap(bytes);
     }
 
