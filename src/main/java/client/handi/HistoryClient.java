@@ -68,7 +68,7 @@ public class HistoryClient {
         }
 
         List<DailyActivity> dailyActivities = payloadList.stream()
-                .map(bytes -> a.a_2.a(new me.zhenchuan.db.history.DailyActivity().decode(new Payload(bytes))))
+                .map(bytes -> handi.Activities.from(new me.zhenchuan.db.history.DailyActivity().decode(new Payload(bytes))))
                 .collect(Collectors.toList());
 
         if (needDefaultIfNoData) {
@@ -93,7 +93,7 @@ public class HistoryClient {
         // happen there, not on the caller's thread.
         store.asyncGet(shard, hash, start, end, payloadList -> {
             List<DailyActivity> dailyActivities = payloadList.stream()
-                    .map(bytes -> a.a_2.a(new me.zhenchuan.db.history.DailyActivity().decode(new Payload(bytes))))
+                    .map(bytes -> handi.Activities.from(new me.zhenchuan.db.history.DailyActivity().decode(new Payload(bytes))))
                     .collect(Collectors.toList());
 
             if (needDefaultIfNoData) {
